@@ -18,6 +18,10 @@ import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
 import com.jjoe64.graphview.series.PointsGraphSeries;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
 /**
  * Main screen. It shows the interpolated Y for the typed X and plots the stored points plus that
  * result.
@@ -96,16 +100,24 @@ public class MainActivity extends AppCompatActivity  {
         series = new LineGraphSeries<>();
         series_point = new PointsGraphSeries<>();
         if (db.getNumber_capnoisuy() > 1) {
+            // appendData needs X in ascending order, and the table may fall or step back.
+            ArrayList<capnoisuy1chieu> all_cap = db.getAll_noisuy_1chieu();
+            Collections.sort(all_cap, new Comparator<capnoisuy1chieu>() {
+                @Override
+                public int compare(capnoisuy1chieu a, capnoisuy1chieu b) {
+                    return a.getX().compareTo(b.getX());
+                }
+            });
             // The count is the row count plus one, so the loop visits every row. The size limit
             // passed to appendData is above the row count, so no point is dropped.
             for (int i = 0; i < db.getNumber_capnoisuy() - 1; i++) {
-                double x = Double.parseDouble(db.getinfo_capnoisuy(i).get(0).getX().toString());
-                double y = Double.parseDouble(db.getinfo_capnoisuy(i).get(0).getY().toString());
+                double x = Double.parseDouble(all_cap.get(i).getX().toString());
+                double y = Double.parseDouble(all_cap.get(i).getY().toString());
                 series.appendData(new DataPoint(x, y), true, db.getNumber_capnoisuy());
                 series_point.appendData(new DataPoint(x, y), true, db.getNumber_capnoisuy());
             }
-            series.setColor(R.color.colorpoint);
-            series_point.setColor(R.color.colorpoint);
+            series.setColor(getResources().getColor(R.color.colorpoint));
+            series_point.setColor(getResources().getColor(R.color.colorpoint));
             graphView.addSeries(series);
             graphView.addSeries(series_point);
         }
@@ -117,7 +129,7 @@ public class MainActivity extends AppCompatActivity  {
         graphView.removeAllSeries();
         drawchart_me();
         series_point_noisuy.appendData(new DataPoint(x, y), true, 1);
-        series_point_noisuy.setColor(R.color.colorpoint_noisuy);
+        series_point_noisuy.setColor(getResources().getColor(R.color.colorpoint_noisuy));
         graphView.addSeries(series_point_noisuy);
     }
     public void anhxa() {

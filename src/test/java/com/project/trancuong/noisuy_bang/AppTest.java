@@ -46,6 +46,10 @@ public class AppTest {
         return s.toString().trim();
     }
 
+    static int color(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(id);
+    }
+
     /** Fills the open point dialog and presses one of its buttons. */
     static void dialog(String x, String y, int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,8 +90,8 @@ public class AppTest {
     }
 
     @Test
-    public void interpolateAndPlotTheResult() {
-        rows(1, 10, 2, 20, 4, 40);
+    public void interpolateOnAFallingTableAndPlotInTheirColours() {
+        rows(4, 40, 2, 20, 1, 10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.edt_giatri.setText("3");
         assertEquals("30.000000", main.txtv.getText().toString());
@@ -96,7 +100,9 @@ public class AppTest {
         BaseSeries<?> result = (BaseSeries<?>) main.graphView.getSeries().get(2);
         assertEquals(1.0, points.getLowestValueX(), 0);
         assertEquals(4.0, points.getHighestValueX(), 0);
+        assertEquals(color(R.color.colorpoint), points.getColor());
         assertEquals(30.0, result.getHighestValueY(), 0);
+        assertEquals(color(R.color.colorpoint_noisuy), result.getColor());
         main.edt_giatri.setText("");
         assertTrue(ShadowToast.showedToast(text(R.string.TB_phaicogiatri)));
     }

@@ -91,17 +91,17 @@ public class AppTest {
 
     @Test
     public void interpolateOnAFallingTableAndPlotInTheirColours() {
-        rows(4, 40, 2, 20, 1, 10);
+        rows(4, 30, 2, 20, 1, 10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.edt_giatri.setText("3");
-        assertEquals("30.000000", main.txtv.getText().toString());
+        assertEquals("25.000000", main.txtv.getText().toString());
         assertEquals(3, main.graphView.getSeries().size());
         BaseSeries<?> points = (BaseSeries<?>) main.graphView.getSeries().get(1);
         BaseSeries<?> result = (BaseSeries<?>) main.graphView.getSeries().get(2);
         assertEquals(1.0, points.getLowestValueX(), 0);
         assertEquals(4.0, points.getHighestValueX(), 0);
         assertEquals(color(R.color.colorpoint), points.getColor());
-        assertEquals(30.0, result.getHighestValueY(), 0);
+        assertEquals(25.0, result.getHighestValueY(), 0);
         assertEquals(color(R.color.colorpoint_noisuy), result.getColor());
         main.edt_giatri.setText("");
         assertTrue(ShadowToast.showedToast(text(R.string.TB_phaicogiatri)));

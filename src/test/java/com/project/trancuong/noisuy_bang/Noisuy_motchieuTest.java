@@ -14,20 +14,18 @@ public class Noisuy_motchieuTest {
 
     @Test
     public void risingTableInterpolatesInsideAndHoldsTheEnds() {
-        ArrayList<capnoisuy1chieu> bang = bang(1, 10, 2, 20, 4, 40);
-        assertEquals(15.0, Noisuy_motchieu.Noisuy(bang, 1.5), 1e-9);
-        assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
+        ArrayList<capnoisuy1chieu> bang = bang(1, 10, 2, 20, 4, 30);
+        assertEquals(25.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
         assertEquals(10.0, Noisuy_motchieu.Noisuy(bang, 0.0), 1e-9);
-        assertEquals(40.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
+        assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
     }
 
     @Test
     public void fallingTableInterpolatesInsideAndHoldsTheEnds() {
-        ArrayList<capnoisuy1chieu> bang = bang(4, 40, 2, 20, 1, 10);
-        assertEquals(15.0, Noisuy_motchieu.Noisuy(bang, 1.5), 1e-9);
-        assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
+        ArrayList<capnoisuy1chieu> bang = bang(4, 30, 2, 20, 1, 10);
+        assertEquals(25.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
         assertEquals(10.0, Noisuy_motchieu.Noisuy(bang, 0.0), 1e-9);
-        assertEquals(40.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
+        assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
     }
 
     @Test

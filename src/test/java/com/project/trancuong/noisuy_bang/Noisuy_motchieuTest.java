@@ -3,6 +3,7 @@ package com.project.trancuong.noisuy_bang;
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import org.junit.Test;
 
 public class Noisuy_motchieuTest {
@@ -13,19 +14,12 @@ public class Noisuy_motchieuTest {
     }
 
     @Test
-    public void risingTableInterpolatesInsideAndHoldsTheEnds() {
-        ArrayList<capnoisuy1chieu> bang = bang(1, 10, 2, 20, 4, 30);
-        assertEquals(25.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
-        assertEquals(10.0, Noisuy_motchieu.Noisuy(bang, 0.0), 1e-9);
-        assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
-    }
-
-    @Test
-    public void fallingTableInterpolatesInsideAndHoldsTheEnds() {
-        ArrayList<capnoisuy1chieu> bang = bang(4, 30, 2, 20, 1, 10);
-        assertEquals(25.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
-        assertEquals(10.0, Noisuy_motchieu.Noisuy(bang, 0.0), 1e-9);
-        assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
+    public void risingAndFallingTablesInterpolateInsideAndHoldTheEnds() {
+        for (ArrayList<capnoisuy1chieu> bang : Arrays.asList(bang(1, 10, 2, 20, 4, 30), bang(4, 30, 2, 20, 1, 10))) {
+            assertEquals(25.0, Noisuy_motchieu.Noisuy(bang, 3.0), 1e-9);
+            assertEquals(10.0, Noisuy_motchieu.Noisuy(bang, 0.0), 1e-9);
+            assertEquals(30.0, Noisuy_motchieu.Noisuy(bang, 9.0), 1e-9);
+        }
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * One row of the table screen a point: its X and its Y.
+ * Shows each stored point as one row of the table screen: its X and its Y.
  */
 public class listview_adapter extends ArrayAdapter<capnoisuy1chieu> {
     int layout;

@@ -21,6 +21,7 @@ import com.jjoe64.graphview.series.PointsGraphSeries;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Locale;
 
 /**
  * Main screen. It shows the interpolated Y for the typed X and plots the stored points plus that
@@ -91,7 +92,7 @@ public class MainActivity extends AppCompatActivity  {
             else {
                 Double x_tinh = Double.parseDouble(x);
                 Double y_result = Noisuy_motchieu.Noisuy(db.getAll_noisuy_1chieu(), x_tinh);
-                String y =  String.format("%.6f", y_result);
+                String y =  String.format(Locale.US, "%.6f", y_result);
                 txtv.setText(y);
             }
         }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,7 @@ public class AppTest {
     }
 
     @Test
+    @Config(qualifiers = "vi")
     public void interpolateOnAFallingTableAndPlotInTheirColours() {
         rows(4, 30, 2, 20, 1, 10);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

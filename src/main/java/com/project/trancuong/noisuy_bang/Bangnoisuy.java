@@ -159,8 +159,15 @@ public class Bangnoisuy extends AppCompatActivity  {
                             Toast.makeText(Bangnoisuy.this,getResources().getString(R.string.TB_phaicogiatri), Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            Double x_ketqua=Double.parseDouble(x);
-                            Double y_ketqua=Double.parseDouble(y);
+                            Double x_ketqua,y_ketqua;
+                            try {
+                                x_ketqua=Double.parseDouble(x);
+                                y_ketqua=Double.parseDouble(y);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(Bangnoisuy.this,getResources().getString(R.string.TB_phaicogiatri), Toast.LENGTH_SHORT).show();
+                                update = 0;
+                                return;
+                            }
                             // Both start at 1.0 so the duplicate test passes when no rows are
                             // stored.
                             Double lech=1.0,lech_point=1.0;

@@ -146,6 +146,9 @@ public class AppTest {
         dialog("3", "20", AlertDialog.BUTTON_POSITIVE);
         assertEquals(text(R.string.TB_dulieubitrung), ShadowToast.getTextOfLatestToast());
         bang.btn_them.performClick();
+        dialog("-", "30", AlertDialog.BUTTON_POSITIVE);
+        assertEquals(text(R.string.TB_phaicogiatri), ShadowToast.getTextOfLatestToast());
+        bang.btn_them.performClick();
         dialog("3", "5", AlertDialog.BUTTON_POSITIVE);
         assertEquals(text(R.string.TB_dulieukodongnhat), ShadowToast.getTextOfLatestToast());
         bang.btn_them.performClick();

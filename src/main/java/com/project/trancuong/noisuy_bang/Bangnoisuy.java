@@ -248,21 +248,21 @@ public class Bangnoisuy extends AppCompatActivity  {
 
                switch (truong_hop){
                    case 1 : {
-                       // The new point is compared with the second-to-last point. Rows
-                       // (1,10),(2,20) give case 1, so (1.5,15) passes and (3,5) fails.
-                       if(idiem.getX()>tb3 && idiem.getY() > tb2) check = true;
+                       // The new point is compared with the last point. Rows (1,10),(2,20)
+                       // give case 1, so (3,30) passes and (1.5,15) and (3,5) fail.
+                       if(idiem.getX()>A && idiem.getY() > B) check = true;
                        else check= false;break;
                    }
                    case 2 : {
-                       if(idiem.getX()>tb3 && idiem.getY() < tb2) check= true;
+                       if(idiem.getX()>A && idiem.getY() < B) check= true;
                        else check= false;break;
                    }
                    case 3 : {
-                       if(idiem.getX()<tb3 && idiem.getY() > tb2) check= true;
+                       if(idiem.getX()<A && idiem.getY() > B) check= true;
                        else check= false;break;
                    }
                    case 4 : {
-                       if(idiem.getX()<tb3 && idiem.getY() < tb2) check= true;
+                       if(idiem.getX()<A && idiem.getY() < B) check= true;
                        else check= false; break;
                    }
                    default:{

@@ -164,20 +164,20 @@ public class AppTest {
         assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(2.0, 30.0)));
         assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(3.0, 20.0)));
         rows(3, 30);
-        assertTrue(bang.check_capnoisuy(new capnoisuy1chieu(2.5, 25.0)));
-        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(2.5, 15.0)));
+        assertTrue(bang.check_capnoisuy(new capnoisuy1chieu(4.0, 40.0)));
+        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(2.5, 25.0)));
         db.deleteAll_capnoisuy_motchieu();
         rows(1, 20, 2, 10);
         assertTrue(bang.check_capnoisuy(new capnoisuy1chieu(3.0, 5.0)));
-        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(3.0, 25.0)));
+        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(1.5, 5.0)));
         db.deleteAll_capnoisuy_motchieu();
         rows(2, 10, 1, 20);
         assertTrue(bang.check_capnoisuy(new capnoisuy1chieu(0.0, 30.0)));
-        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(3.0, 30.0)));
+        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(1.5, 30.0)));
         db.deleteAll_capnoisuy_motchieu();
         rows(2, 20, 1, 10);
         assertTrue(bang.check_capnoisuy(new capnoisuy1chieu(0.0, 5.0)));
-        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(0.0, 25.0)));
+        assertFalse(bang.check_capnoisuy(new capnoisuy1chieu(1.5, 5.0)));
     }
 
     @Test

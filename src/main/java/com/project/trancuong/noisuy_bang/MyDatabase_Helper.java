@@ -94,6 +94,7 @@ class MyDatabase_Helper extends SQLiteOpenHelper {
         statement.bindString(2, String.valueOf(cap.getX()));
         statement.bindString(3, String.valueOf(cap.getY()));
         statement.executeInsert();
+        statement.close();
 
     }
 

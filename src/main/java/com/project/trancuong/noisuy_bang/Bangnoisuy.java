@@ -36,7 +36,7 @@ public class Bangnoisuy extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bangnoisuy);
-        lst =(ListView)findViewById(R.id.lst_noisuy);
+        lst =findViewById(R.id.lst_noisuy);
         lst.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -50,7 +50,7 @@ public class Bangnoisuy extends AppCompatActivity  {
                 return false;
             }
         });
-        btn_them=(Button)findViewById(R.id.button);
+        btn_them=findViewById(R.id.button);
         btn_them.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,8 +144,8 @@ public class Bangnoisuy extends AppCompatActivity  {
         LayoutInflater layoutInflaterAndroid = LayoutInflater.from(this);
         View mView = layoutInflaterAndroid.inflate(R.layout.text_entry, null);
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(this);
-        final EditText n = (EditText) mView.findViewById(R.id.EditText1);
-        final  EditText m = (EditText) mView.findViewById(R.id.EditText2);
+        final EditText n = mView.findViewById(R.id.EditText1);
+        final  EditText m = mView.findViewById(R.id.EditText2);
         n.setText(x);
         m.setText(y);
         alertDialogBuilderUserInput.setView(mView);

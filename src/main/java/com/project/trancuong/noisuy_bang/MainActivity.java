@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        avBanner = (AdView) findViewById(R.id.av_banner);
+        avBanner = findViewById(R.id.av_banner);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         avBanner.loadAd(adRequest);
@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity  {
         graphView.addSeries(series_point_noisuy);
     }
     public void anhxa() {
-        txtv = (TextView) findViewById(R.id.result);
-        btn = (Button) findViewById(R.id.button_chuyen);
-        edt_giatri = (EditText) findViewById(R.id.editText_giatrinoisuy);
-        graphView = (GraphView) findViewById(R.id.grath);
+        txtv = findViewById(R.id.result);
+        btn = findViewById(R.id.button_chuyen);
+        edt_giatri = findViewById(R.id.editText_giatrinoisuy);
+        graphView = findViewById(R.id.grath);
     }
 }

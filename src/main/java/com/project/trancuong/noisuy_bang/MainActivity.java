@@ -60,7 +60,6 @@ public class MainActivity extends AppCompatActivity  {
                     tinh(String.valueOf(s));
                     // A new series on each edit keeps only the latest result point on the graph.
                     series_point_noisuy = new PointsGraphSeries<>();
-                    series_point_noisuy.isEmpty();
                     // Y is read back from txtv, so it is the value rounded to six decimals. With
                     // no stored rows txtv is not updated and keeps its earlier text.
                     Double x = Double.parseDouble(s.toString()), y = Double.parseDouble(txtv.getText().toString());
@@ -112,8 +111,8 @@ public class MainActivity extends AppCompatActivity  {
             // The count is the row count plus one, so the loop visits every row. The size limit
             // passed to appendData is above the row count, so no point is dropped.
             for (int i = 0; i < db.getNumber_capnoisuy() - 1; i++) {
-                double x = Double.parseDouble(all_cap.get(i).getX().toString());
-                double y = Double.parseDouble(all_cap.get(i).getY().toString());
+                double x = all_cap.get(i).getX();
+                double y = all_cap.get(i).getY();
                 series.appendData(new DataPoint(x, y), true, db.getNumber_capnoisuy());
                 series_point.appendData(new DataPoint(x, y), true, db.getNumber_capnoisuy());
             }

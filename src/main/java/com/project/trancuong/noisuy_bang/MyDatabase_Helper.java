@@ -33,7 +33,6 @@ class MyDatabase_Helper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        int t=DATABASE_VERSION;
     }
 
     /**

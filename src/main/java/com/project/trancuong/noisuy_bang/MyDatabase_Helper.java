@@ -65,12 +65,12 @@ class MyDatabase_Helper extends SQLiteOpenHelper {
     }
 
     /**
-     * stt is a row position used as OFFSET, not an ID. The result holds one element, or none when
-     * the offset is past the end.
+     * position is a row position used as OFFSET, not an ID. The result holds one element, or none
+     * when the offset is past the end.
      */
-    public ArrayList<capnoisuy1chieu> getinfo_capnoisuy(int stt) {//mang position
+    public ArrayList<capnoisuy1chieu> getinfo_capnoisuy(int position) {//mang position
         ArrayList<capnoisuy1chieu> all_capnoisuy = new ArrayList<>();
-        String selectQuery = "SELECT  * FROM " + TABLE_MOTCHIEU + " LIMIT 1 OFFSET " + stt;
+        String selectQuery = "SELECT  * FROM " + TABLE_MOTCHIEU + " LIMIT 1 OFFSET " + position;
         Cursor cursor = getWritableDatabase().rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             do {

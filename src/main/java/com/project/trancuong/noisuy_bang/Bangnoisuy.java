@@ -228,7 +228,7 @@ public class Bangnoisuy extends AppCompatActivity  {
              // Offset sodiem - 2 is the last stored row.
              A = db.getinfo_capnoisuy(sodiem - 2).get(0).getX();
              B = db.getinfo_capnoisuy(sodiem - 2).get(0).getY();
-            Double tb2 = 1.0,tb3 = 1.0;
+            Double y_truoc = 1.0,x_truoc = 1.0;
             if(sodiem==2) {
                 Double lechx = idiem.getX() - A;
                 Double lechy = idiem.getY() - B;
@@ -236,14 +236,14 @@ public class Bangnoisuy extends AppCompatActivity  {
                      return false;
             }
            if(sodiem>2){
-                 // Offset sodiem - 3 is the second-to-last row: tb3 is its X and tb2 its Y.
-                 tb3 = db.getinfo_capnoisuy(sodiem - 3).get(0).getX();
-                 tb2 = db.getinfo_capnoisuy(sodiem - 3).get(0).getY();
+                 // Offset sodiem - 3 is the second-to-last row.
+                 x_truoc = db.getinfo_capnoisuy(sodiem - 3).get(0).getX();
+                 y_truoc = db.getinfo_capnoisuy(sodiem - 3).get(0).getY();
                  // Case for the step from second-to-last to last: 1 both rise, 2 X rises and Y
                  // falls, 3 X falls and Y rises. 4 covers both falling and any zero change.
-                 if(A-tb3>0 && B-tb2>0) truong_hop=1;
-                 else if(A-tb3>0 && B-tb2<0) truong_hop=2;
-                 else if(A-tb3<0 && B-tb2>0) truong_hop=3;
+                 if(A-x_truoc>0 && B-y_truoc>0) truong_hop=1;
+                 else if(A-x_truoc>0 && B-y_truoc<0) truong_hop=2;
+                 else if(A-x_truoc<0 && B-y_truoc>0) truong_hop=3;
                  else truong_hop=4;
 
                switch (truong_hop){

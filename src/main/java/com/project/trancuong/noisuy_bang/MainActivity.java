@@ -108,13 +108,12 @@ public class MainActivity extends AppCompatActivity  {
                     return a.getX().compareTo(b.getX());
                 }
             });
-            // The count is the row count plus one, so the loop visits every row. The size limit
-            // passed to appendData is above the row count, so no point is dropped.
-            for (int i = 0; i < db.getNumber_capnoisuy() - 1; i++) {
+            // The size limit passed to appendData is the row count, so no point is dropped.
+            for (int i = 0; i < all_cap.size(); i++) {
                 double x = all_cap.get(i).getX();
                 double y = all_cap.get(i).getY();
-                series.appendData(new DataPoint(x, y), true, db.getNumber_capnoisuy());
-                series_point.appendData(new DataPoint(x, y), true, db.getNumber_capnoisuy());
+                series.appendData(new DataPoint(x, y), true, all_cap.size());
+                series_point.appendData(new DataPoint(x, y), true, all_cap.size());
             }
             series.setColor(getResources().getColor(R.color.colorpoint));
             series_point.setColor(getResources().getColor(R.color.colorpoint));
